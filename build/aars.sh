@@ -23,7 +23,7 @@ for a in "${main[@]}" "${all[@]}"; do
   fi
   unzip -qo "$a" -d "$d"
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qqo "$j" -d $out -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qqo "$j" -d $out
   done
   [ $out = $t/classes ] || continue
   [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res")
