@@ -37,8 +37,11 @@ public class RemoteUtil {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            myBitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                myBitmap = BitmapFactory.decodeStream(input);
+            } finally {
+                connection.disconnect();
+            }
         } catch (IOException e) {
         }
         return myBitmap;
@@ -54,13 +57,13 @@ public class RemoteUtil {
         String strFetch = "";
         try {
             URL google = new URL("https://docs.google.com/document/u/0/d/YOUR_CONFIG_DOCUMENT_ID/export?format=txt");
-            BufferedReader in = new BufferedReader(new InputStreamReader(google.openStream()));
-            String input;
-            // readLine drops line breaks, so the lines are joined with no separator before
-            // decoding.
-            while ((input = in.readLine()) != null)
-                strFetch += input;
-            in.close();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(google.openStream()))) {
+                String input;
+                // readLine drops line breaks, so the lines are joined with no separator before
+                // decoding.
+                while ((input = in.readLine()) != null)
+                    strFetch += input;
+            }
         } catch (Exception e) {
             return data;
         }
@@ -134,11 +137,11 @@ public class RemoteUtil {
         String strFetch = "";
         try {
             URL google = new URL("https://docs.google.com/document/u/0/d/YOUR_ADS_DOCUMENT_ID/export?format=txt");
-            BufferedReader in = new BufferedReader(new InputStreamReader(google.openStream()));
-            String input;
-            while ((input = in.readLine()) != null)
-                strFetch += input;
-            in.close();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(google.openStream()))) {
+                String input;
+                while ((input = in.readLine()) != null)
+                    strFetch += input;
+            }
         } catch (Exception e) {
             return data;
         }

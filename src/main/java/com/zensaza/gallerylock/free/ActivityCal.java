@@ -118,10 +118,13 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
                 break;
             case R.id.tv_backspace:
                 // The first operand's display falls back to "0" when emptied. The second operand's
-                // display is left blank.
+                // display is left blank. A lone "-" left behind is dropped with its digits.
                 if (isPT1) {
                     if (!pt1.isEmpty()) {
                         pt1 = pt1.substring(0, pt1.length() - 1);
+                        if (pt1.equals("-")) {
+                            pt1 = "";
+                        }
                         if (pt1.isEmpty()) {
                             tvPT1.setText("0".trim());
                         } else {
@@ -131,6 +134,9 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
                 } else {
                     if (!pt2.isEmpty()) {
                         pt2 = pt2.substring(0, pt2.length() - 1);
+                        if (pt2.equals("-")) {
+                            pt2 = "";
+                        }
                         tvPT2.setText(pt2);
                     }
                 }
@@ -155,17 +161,17 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
             case R.id.tv_ch:
                 if (isPT1) {
                     // An empty operand gets a leading "0" so both the display and Float.parseFloat
-                    // see "0.".
+                    // see "0.". An operand takes one point only.
                     if (pt1.isEmpty()) {
                         pt1 = "0.";
-                    } else {
+                    } else if (!pt1.contains(".")) {
                         pt1 = pt1 + ".";
                     }
                     tvPT1.setText(pt1);
                 } else {
                     if (pt2.isEmpty()) {
                         pt2 = "0.";
-                    } else {
+                    } else if (!pt2.contains(".")) {
                         pt2 = pt2 + ".";
                     }
                     tvPT2.setText(pt2);

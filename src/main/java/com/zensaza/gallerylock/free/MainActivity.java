@@ -62,6 +62,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (!file.exists())
             file.mkdir();
         for (File f : file.listFiles()) {
+            if (!f.isDirectory())
+                continue;
             String thumbPath = "";
             if (f.listFiles().length > 0)
                 thumbPath = f.listFiles()[0].getPath();

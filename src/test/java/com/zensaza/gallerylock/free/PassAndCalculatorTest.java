@@ -42,7 +42,8 @@ public class PassAndCalculatorTest extends AppTest {
     }
 
     @Test
-    public void storedPassUnlocksThroughTheCalculator() {
+    public void storedPassUnlocksThroughTheCalculator() throws Exception {
+        write("Android/data/system/notes.txt", 1000);
         MainActivity main = unlocked();
         assertFalse(main.isFinishing());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_empty).getVisibility());
@@ -84,6 +85,11 @@ public class PassAndCalculatorTest extends AppTest {
         assertEquals("0.5", text(cal, R.id.tv_kq));
         tap(cal, R.id.tv_backspace, R.id.tv_ac);
         assertEquals("0", text(cal, R.id.tv_pt_1));
+
+        tap(cal, R.id.tv_7, R.id.tv_ad, R.id.tv_backspace);
+        assertEquals("0", text(cal, R.id.tv_pt_1));
+        tap(cal, R.id.tv_ch, R.id.tv_ch, R.id.tv_5, R.id.tv_plus, R.id.tv_7, R.id.tv_ad, R.id.tv_backspace, R.id.tv_b);
+        assertEquals("0.5", text(cal, R.id.tv_kq));
         assertFalse(cal.isFinishing());
     }
 
