@@ -65,7 +65,7 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
             isDone = false;
             isPT1 = true;
             pt1 = pt2 = "";
-            tvPT1.setText("0".trim());
+            tvPT1.setText("0");
             tvPT2.setText("");
             tvCal.setText("");
             statusCal = 0;
@@ -126,7 +126,7 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
                             pt1 = "";
                         }
                         if (pt1.isEmpty()) {
-                            tvPT1.setText("0".trim());
+                            tvPT1.setText("0");
                         } else {
                             tvPT1.setText(pt1);
                         }
@@ -144,17 +144,17 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
             case R.id.tv_plus:
                 // Any operator key only switches entry to the second operand. Pressing another
                 // operator replaces the first one and keeps whatever pt2 holds.
-                tvCal.setText("+".trim());
+                tvCal.setText("+");
                 statusCal = v.getId();
                 isPT1 = false;
                 break;
             case R.id.tv_sub:
-                tvCal.setText("-".trim());
+                tvCal.setText("-");
                 statusCal = v.getId();
                 isPT1 = false;
                 break;
             case R.id.tv_x:
-                tvCal.setText("x".trim());
+                tvCal.setText("x");
                 statusCal = v.getId();
                 isPT1 = false;
                 break;
@@ -181,7 +181,7 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
                 done();
                 break;
             case R.id.tv_c:
-                tvCal.setText("/".trim());
+                tvCal.setText("/");
                 statusCal = v.getId();
                 isPT1 = false;
                 break;
@@ -199,7 +199,7 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
                                 finish();
                             }
                         } else {
-                            pt2 = pt2 + "" + i;
+                            pt2 = pt2 + i;
                             tvPT2.setText(pt2);
                         }
                     }

@@ -60,7 +60,7 @@ public class ActivityListPhoto extends AppCompatActivity implements AdapterView.
 
     private void initView() {
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitle.setText("Choose Resources".trim());
+        tvTitle.setText("Choose Resources");
         imDone = (ImageView) findViewById(R.id.im_done);
         imDone.setOnClickListener(new View.OnClickListener() {
             @Override

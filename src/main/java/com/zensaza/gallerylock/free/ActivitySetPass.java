@@ -44,7 +44,7 @@ public class ActivitySetPass extends AppCompatActivity implements View.OnClickLi
                 pass1 = "";
                 pass2 = "";
                 setTextPass("");
-                tvConfirm.setText("Please enter your password".trim());
+                tvConfirm.setText("Please enter your password");
                 break;
             default:
                 for (int i = 0; i < idNumber.length; i++) {
@@ -65,7 +65,7 @@ public class ActivitySetPass extends AppCompatActivity implements View.OnClickLi
             if (pass1.length() == 4) {
                 // pass2 is still empty here, so this blanks the boxes for the confirm step.
                 setTextPass(pass2);
-                tvConfirm.setText("Please confirm your password".trim());
+                tvConfirm.setText("Please confirm your password");
             }
         } else if (pass2.length() < 4) {
             pass2 = pass2 + digit;
@@ -94,7 +94,7 @@ public class ActivitySetPass extends AppCompatActivity implements View.OnClickLi
             if (i < pass.length()) {
                 tvPass[i].setText(pass.substring(i, i + 1));
             } else {
-                tvPass[i].setText("_".trim());
+                tvPass[i].setText("_");
             }
         }
     }

@@ -35,7 +35,7 @@ public class AdapterAlbum extends ArrayAdapter<ItemAlbum> {
         ItemAlbum itemAlbum= getItem(position);
         if (itemAlbum != null) {
             Glide.with(getContext()).load(itemAlbum.getThumb()).into(viewHolder.imAlbum);
-            viewHolder.tvCount.setText(("" + itemAlbum.getCount()).trim());
+            viewHolder.tvCount.setText("" + itemAlbum.getCount());
             if (itemAlbum.getName().contains("/") || itemAlbum.getName().contains("@@")) {
                 if (itemAlbum.getName().contains("@@"))
                     viewHolder.tvName.setText(itemAlbum.getName().substring(itemAlbum.getName().lastIndexOf("@@") + 2, itemAlbum.getName().length()));

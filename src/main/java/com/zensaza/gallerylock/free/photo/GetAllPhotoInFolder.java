@@ -40,7 +40,7 @@ public class GetAllPhotoInFolder extends AsyncTask<String, Void, ArrayList<ItemP
         ArrayList<ItemPhoto> arrPt = new ArrayList<>();
 
         String selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
-        String[] selectionArgs = {"" + nameFolder};
+        String[] selectionArgs = {nameFolder};
 
         // Videos are queried first. The result holds all videos, newest first, then all images,
         // newest first. The third ItemPhoto argument tells the two apart.

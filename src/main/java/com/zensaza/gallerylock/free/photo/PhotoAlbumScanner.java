@@ -124,7 +124,7 @@ public class PhotoAlbumScanner extends AsyncTask<Void, Void, ArrayList<ItemAlbum
                 MediaStore.Images.Media.DATA};
 
         String selection = MediaStore.Images.Media.BUCKET_DISPLAY_NAME + " = ?";
-        String[] selectionArgs = {"" + bucketName};
+        String[] selectionArgs = {bucketName};
         Cursor imageCursor = mContext.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection1, selection, selectionArgs,
                 MediaStore.Images.Media.DATE_TAKEN + " DESC");
