@@ -27,7 +27,7 @@ public class ActivityAlbum extends AppCompatActivity implements AdapterView.OnIt
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album);
         arrAlbum = new ArrayList<>();
-        GridView gvAlbum = (GridView) findViewById(R.id.gv_album);
+        GridView gvAlbum = findViewById(R.id.gv_album);
         adapterAlbum = new AdapterAlbum(this, R.layout.item_album, arrAlbum);
         gvAlbum.setAdapter(adapterAlbum);
         gvAlbum.setOnItemClickListener(this);

@@ -37,10 +37,10 @@ public class ActivityCal extends AppCompatActivity implements View.OnClickListen
         isPT1 = true;
         pt1 = pt2 = "";
 
-        tvPT1 = (TextView) findViewById(R.id.tv_pt_1);
-        tvPT2 = (TextView) findViewById(R.id.tv_pt_2);
-        tvCal = (TextView) findViewById(R.id.tv_cal);
-        tvKQ = (TextView) findViewById(R.id.tv_kq);
+        tvPT1 = findViewById(R.id.tv_pt_1);
+        tvPT2 = findViewById(R.id.tv_pt_2);
+        tvCal = findViewById(R.id.tv_cal);
+        tvKQ = findViewById(R.id.tv_kq);
 
         for (int id : idNumber) {
             findViewById(id).setOnClickListener(this);

@@ -59,9 +59,9 @@ public class ActivityListPhoto extends AppCompatActivity implements AdapterView.
     }
 
     private void initView() {
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("Choose Resources");
-        imDone = (ImageView) findViewById(R.id.im_done);
+        imDone = findViewById(R.id.im_done);
         imDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -69,7 +69,7 @@ public class ActivityListPhoto extends AppCompatActivity implements AdapterView.
             }
         });
         arrPhoto = new ArrayList<>();
-        GridView gvPhoto = (GridView) findViewById(R.id.gv_album);
+        GridView gvPhoto = findViewById(R.id.gv_album);
         adapterPhoto = new AdapterPhoto(this, R.layout.item_photo, arrPhoto);
         gvPhoto.setAdapter(adapterPhoto);
         gvPhoto.setOnItemClickListener(this);

@@ -71,11 +71,11 @@ public class ActivityListZensaZa extends AppCompatActivity implements AdapterVie
     }
 
     private void initView() {
-        GridView gvPhoto = (GridView) findViewById(R.id.gv_album);
+        GridView gvPhoto = findViewById(R.id.gv_album);
         gvPhoto.setAdapter(adapterPhoto);
         gvPhoto.setOnItemClickListener(this);
         findViewById(R.id.im_edit).setOnClickListener(this);
-        imDone = (ImageView) findViewById(R.id.im_done);
+        imDone = findViewById(R.id.im_done);
         imDone.setOnClickListener(this);
     }
 

@@ -26,11 +26,11 @@ public class ActivitySetPass extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initView() {
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
+        tvConfirm = findViewById(R.id.tv_confirm);
         findViewById(R.id.tv_reset).setOnClickListener(this);
         int[] id = {R.id.tv_pass_1, R.id.tv_pass_2, R.id.tv_pass_3, R.id.tv_pass_4};
         for (int i = 0; i < id.length; i++) {
-            tvPass[i] = (TextView) findViewById(id[i]);
+            tvPass[i] = findViewById(id[i]);
         }
         for (int id1 : idNumber) {
             findViewById(id1).setOnClickListener(this);

@@ -45,7 +45,7 @@ public class ActivityShowPhoto extends AppCompatActivity {
     }
 
     private void iniView() {
-        ViewPager vpPhoto = (ViewPager) findViewById(R.id.vp_photo);
+        ViewPager vpPhoto = findViewById(R.id.vp_photo);
         AdapterViewPagerPhoto adapterViewPagerPhoto = new AdapterViewPagerPhoto(getSupportFragmentManager());
         adapterViewPagerPhoto.setArrPhoto(arrPhoto);
         vpPhoto.setAdapter(adapterViewPagerPhoto);

@@ -103,15 +103,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void initView() {
         if (iAd != null && iAd.isLoaded())
             iAd.show();
-        llEmpty = (LinearLayout) findViewById(R.id.ll_empty);
+        llEmpty = findViewById(R.id.ll_empty);
         if (arrAlbum.size() == 0)
             llEmpty.setVisibility(View.VISIBLE);
-        GridView gvAlbum = (GridView) findViewById(R.id.gv_album);
+        GridView gvAlbum = findViewById(R.id.gv_album);
         adapterAlbum = new AdapterAlbum(this, R.layout.item_album, arrAlbum);
         gvAlbum.setAdapter(adapterAlbum);
         gvAlbum.setOnItemClickListener(this);
 
-        actionMenu = (FloatingActionMenu) findViewById(R.id.menu_blue);
+        actionMenu = findViewById(R.id.menu_blue);
         findViewById(R.id.fab_photo).setOnClickListener(this);
         findViewById(R.id.fab_pass).setOnClickListener(this);
     }

@@ -25,7 +25,7 @@ import java.nio.file.Files;
 public class HideTest extends AppTest {
 
     private GridView grid(Activity activity) {
-        return (GridView) activity.findViewById(R.id.gv_album);
+        return activity.findViewById(R.id.gv_album);
     }
 
     /** The name and count that the album grid shows at position. */

@@ -69,7 +69,7 @@ public class VaultTest extends AppTest {
 
         select(list, 1);
         ActivityShowPhoto show = next(list, ActivityShowPhoto.class);
-        ViewPager pager = (ViewPager) show.findViewById(R.id.vp_photo);
+        ViewPager pager = show.findViewById(R.id.vp_photo);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(3, pager.getAdapter().getCount());
         for (int i = 0; i < 3; i++) {
@@ -128,7 +128,7 @@ public class VaultTest extends AppTest {
         assertTrue(new File(source, restored).exists());
         assertEquals(2, vault.list().length);
         back(main, list);
-        GridView grid = (GridView) main.findViewById(R.id.gv_album);
+        GridView grid = main.findViewById(R.id.gv_album);
         assertEquals(1, grid.getCount());
         View cell = grid.getAdapter().getView(0, null, grid);
         assertEquals("2", ((TextView) cell.findViewById(R.id.tv_item_count)).getText().toString());

@@ -27,9 +27,9 @@ public class AdapterAlbum extends ArrayAdapter<ItemAlbum> {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_album, parent, false);
-            viewHolder.imAlbum = (ImageView) convertView.findViewById(R.id.im_item_album);
-            viewHolder.tvCount = (TextView) convertView.findViewById(R.id.tv_item_count);
-            viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_item_name);
+            viewHolder.imAlbum = convertView.findViewById(R.id.im_item_album);
+            viewHolder.tvCount = convertView.findViewById(R.id.tv_item_count);
+            viewHolder.tvName = convertView.findViewById(R.id.tv_item_name);
             convertView.setTag(viewHolder);
         }else viewHolder = (ViewHolder) convertView.getTag();
         ItemAlbum itemAlbum= getItem(position);

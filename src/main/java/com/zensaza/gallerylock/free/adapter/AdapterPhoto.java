@@ -29,9 +29,9 @@ public class AdapterPhoto extends ArrayAdapter<ItemPhoto> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_photo, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imCheck = (ImageView) convertView.findViewById(R.id.im_choose);
-            viewHolder.imThumb = (ImageView) convertView.findViewById(R.id.im_thumb);
-            viewHolder.llVideo = (LinearLayout) convertView.findViewById(R.id.ll_video);
+            viewHolder.imCheck = convertView.findViewById(R.id.im_choose);
+            viewHolder.imThumb = convertView.findViewById(R.id.im_thumb);
+            viewHolder.llVideo = convertView.findViewById(R.id.ll_video);
             convertView.setTag(viewHolder);
         }else viewHolder= (ViewHolder) convertView.getTag();
         ItemPhoto itemPhoto = getItem(position);
