@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -70,6 +71,10 @@ public abstract class AppTest {
         assertTrue(child.isFinishing());
         shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         idle();
+    }
+
+    protected GridView grid(Activity activity) {
+        return activity.findViewById(R.id.gv_album);
     }
 
     protected void tap(Activity activity, int... ids) {

@@ -24,10 +24,6 @@ import java.nio.file.Files;
 
 public class HideTest extends AppTest {
 
-    private GridView grid(Activity activity) {
-        return activity.findViewById(R.id.gv_album);
-    }
-
     /** The name and count that the album grid shows at position. */
     private String cell(Activity activity, int position) {
         View view = grid(activity).getAdapter().getView(position, null, grid(activity));

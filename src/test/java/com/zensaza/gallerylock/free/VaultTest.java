@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -30,7 +29,7 @@ public class VaultTest extends AppTest {
     private File vault;
 
     private ActivityListZensaZa openAlbum(MainActivity main) {
-        ((GridView) main.findViewById(R.id.gv_album)).performItemClick(null, 0, 0);
+        grid(main).performItemClick(null, 0, 0);
         return next(main, ActivityListZensaZa.class);
     }
 
@@ -47,12 +46,12 @@ public class VaultTest extends AppTest {
     }
 
     private ListAdapter adapter(Activity list) {
-        return ((GridView) list.findViewById(R.id.gv_album)).getAdapter();
+        return grid(list).getAdapter();
     }
 
     private void select(Activity list, int... positions) {
         for (int position : positions) {
-            ((GridView) list.findViewById(R.id.gv_album)).performItemClick(null, position, position);
+            grid(list).performItemClick(null, position, position);
         }
     }
 
@@ -63,7 +62,7 @@ public class VaultTest extends AppTest {
         assertEquals(3, adapter.getCount());
         for (int i = 0; i < 3; i++) {
             boolean video = ((ItemPhoto) adapter.getItem(i)).getPath().endsWith(".mp4");
-            View cell = adapter.getView(i, null, (GridView) list.findViewById(R.id.gv_album));
+            View cell = adapter.getView(i, null, grid(list));
             assertEquals(video ? View.VISIBLE : View.GONE, cell.findViewById(R.id.ll_video).getVisibility());
         }
 
@@ -107,7 +106,7 @@ public class VaultTest extends AppTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         back(main, list);
-        assertEquals(0, ((GridView) main.findViewById(R.id.gv_album)).getCount());
+        assertEquals(0, grid(main).getCount());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_empty).getVisibility());
     }
 
@@ -128,9 +127,8 @@ public class VaultTest extends AppTest {
         assertTrue(new File(source, restored).exists());
         assertEquals(2, vault.list().length);
         back(main, list);
-        GridView grid = main.findViewById(R.id.gv_album);
-        assertEquals(1, grid.getCount());
-        View cell = grid.getAdapter().getView(0, null, grid);
+        assertEquals(1, grid(main).getCount());
+        View cell = grid(main).getAdapter().getView(0, null, grid(main));
         assertEquals("2", ((TextView) cell.findViewById(R.id.tv_item_count)).getText().toString());
     }
 }
